@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Favorite extends DBFragment {
 
 	/**
-	 * Hides DBFragment's instance LOADER_ID. This static counter is shared by all Favorite
+	 * Hides DBFragment's instance LOADER_ID. This static id is shared by all Favorite
 	 * instances.
 	 */
 	protected static int LOADER_ID = "Favorite".hashCode();
@@ -108,8 +108,7 @@ public class Favorite extends DBFragment {
 				R.layout.row_video, null, uiBindFrom, uiBindTo,
 				mPlaylistName);
 		grid.setAdapter(adapter);
-		// Each call takes a new id from getLoaderId, so a new loader is created instead of reusing
-		// an earlier one.
+		// The same id each time, so the new loader replaces the earlier one.
 		getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -126,9 +125,7 @@ public class Favorite extends DBFragment {
 	}
 
 	protected int getLoaderId() {
-		// Returns the current value and then increments it, so the first call gives N and the next
-		// gives N+1.
-		return LOADER_ID++;
+		return LOADER_ID;
 	}
 
 	@Override

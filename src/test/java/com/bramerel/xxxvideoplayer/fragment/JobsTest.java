@@ -3,6 +3,7 @@ package com.bramerel.xxxvideoplayer.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +161,13 @@ public class JobsTest {
 		tap(activity, 2);
 		tap(activity, 0);
 		assertEquals(Arrays.asList("Old", "New"), lastViewed(activity));
+		// Opened again, the page takes over the loader; the first page's loader and cursor go.
+		Favorite first = (Favorite) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals(Arrays.asList("Old", "New"), lastViewed(activity));
+		assertTrue(first.currentCursor.isClosed());
+		activity.onBackPressed();
+		idle();
+		assertEquals(Arrays.asList("Old", "New"), titles(activity));
 
 		shadowOf(activity).clearNextStartedActivities();
 		tap(activity, 0);
