@@ -10,7 +10,7 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * true plays in VideoPlayerActivity, false hands the file to another app.
 	 */
-	public static boolean isBUiltInVideoViewer = true;
+	public static boolean isBuiltInVideoViewer = true;
 	/**
 	 * 0 the list, 1 to 3 grids of 2 to 4 columns (see BaseFragment.getLayout).
 	 */

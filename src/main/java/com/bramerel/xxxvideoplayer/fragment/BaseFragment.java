@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment {
 		// Read before the loop below moves the cursor, so path is the row the caller positioned
 		// on.
 		String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-		if (BaseActivity.isBUiltInVideoViewer) {
+		if (BaseActivity.isBuiltInVideoViewer) {
 			ArrayList<Track> list = new ArrayList<Track>();
 			// Walking from the first row changes the cursor position; afterwards the cursor sits
 			// past the last row.
@@ -151,7 +151,7 @@ public class BaseFragment extends Fragment {
 	 * columns are already strings.
 	 */
 	protected void playVideosDB(Context ctx, Cursor cursor, int position, boolean isAddToLastView) {
-		if (BaseActivity.isBUiltInVideoViewer) {
+		if (BaseActivity.isBuiltInVideoViewer) {
 			ArrayList<Track> list = new ArrayList<Track>();
 			if (cursor != null && cursor.moveToFirst()) {
 				do {

@@ -60,7 +60,7 @@ public class MyUtils {
 	}
 
 	public static void playVideo(Activity activity, Track track, boolean addToLastView) {
-		if (BaseActivity.isBUiltInVideoViewer) {
+		if (BaseActivity.isBuiltInVideoViewer) {
 			ArrayList<Track> list = new ArrayList<Track>();
 			list.add(track);
 			activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putParcelableArrayListExtra("EXTRA_VIDEOS", list)

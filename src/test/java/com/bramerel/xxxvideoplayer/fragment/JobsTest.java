@@ -56,7 +56,7 @@ public class JobsTest {
 
 	@After
 	public void resetSettings() {
-		BaseActivity.isBUiltInVideoViewer = true;
+		BaseActivity.isBuiltInVideoViewer = true;
 		BaseActivity.sLayout = 0;
 	}
 
@@ -116,7 +116,7 @@ public class JobsTest {
 		assertEquals("/m/film.mp4", list.get(1).getPath());
 		assertEquals("Movies", list.get(1).getChannelTitle());
 
-		BaseActivity.isBUiltInVideoViewer = false;
+		BaseActivity.isBuiltInVideoViewer = false;
 		tap(activity, 1);
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -200,7 +200,7 @@ public class JobsTest {
 		assertEquals("/p/one.mp4", list.get(0).getPath());
 		assertEquals("/p/two.mp4", list.get(1).getPath());
 		assertEquals(1, player.getIntExtra("EXTRA_POSITION", -1));
-		BaseActivity.isBUiltInVideoViewer = false;
+		BaseActivity.isBuiltInVideoViewer = false;
 		rows.moveToPosition(1);
 		page.playVideosDB(activity, rows, 1, false);
 		assertEquals(Uri.fromFile(new File("/p/two.mp4")), shadowOf(activity).getNextStartedActivity().getData());
