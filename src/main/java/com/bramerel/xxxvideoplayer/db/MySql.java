@@ -43,7 +43,7 @@ public class MySql extends SQLiteOpenHelper {
 		track.setTitle(cursor.getString(cursor.getColumnIndex("track_name")));
 		track.setChannelId(cursor.getString(cursor.getColumnIndex("channel_id")));
 		track.setChannelTitle(cursor.getString(cursor.getColumnIndex("channel_title")));
-		track.setPublisgedAt(cursor.getString(cursor.getColumnIndex("publishedAt")));
+		track.setPublishedAt(cursor.getString(cursor.getColumnIndex("publishedAt")));
 		return track;
 	}
 }

@@ -89,7 +89,7 @@ public class BaseFragment extends Fragment {
 					// DURATION is in milliseconds, so 125000 ms becomes 125 seconds before
 					// formatting.
 					track.setDuration(MyUtils.secondsToString(duration / 1000));
-					track.setPublisgedAt(MyUtils.convertDateToString(date));
+					track.setPublishedAt(MyUtils.convertDateToString(date));
 					track.setId(_id);
 					track.setTitle(title);
 					track.setChannelTitle(catTitle);
@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
 				track.setAlbumId(String.valueOf(w) + "_" + String.valueOf(h));
 			}
 			track.setDuration(MyUtils.secondsToString(duration / 1000));
-			track.setPublisgedAt(MyUtils.convertDateToString(date));
+			track.setPublishedAt(MyUtils.convertDateToString(date));
 			track.setId(_id);
 			track.setTitle(title);
 			track.setChannelTitle(catTitle);
@@ -176,7 +176,7 @@ public class BaseFragment extends Fragment {
 					track.setTitle(trackName);
 					track.setChannelId(channel_id);
 					track.setChannelTitle(channel_title);
-					track.setPublisgedAt(publishedAt);
+					track.setPublishedAt(publishedAt);
 					list.add(track);
 				} while (cursor.moveToNext());
 			}
@@ -211,7 +211,7 @@ public class BaseFragment extends Fragment {
 			track.setTitle(trackName);
 			track.setChannelId(channel_id);
 			track.setChannelTitle(channel_title);
-			track.setPublisgedAt(publishedAt);
+			track.setPublishedAt(publishedAt);
 			if(isAddToLastView) {
 				try {
 					MyUtils.addToLastView(ctx, track);

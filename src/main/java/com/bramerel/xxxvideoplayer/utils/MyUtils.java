@@ -88,7 +88,7 @@ public class MyUtils {
 		values.put("stream", track.getPath());
 		values.put("artwork", track.getThumbnailURL());
 		values.put("track_duration", track.getDuration());
-		values.put("publishedAt", track.getPublisgedAt());
+		values.put("publishedAt", track.getPublishedAt());
 		values.put("type", track.getType());
 		values.put("channel_id", track.getChannelId());
 		values.put("channel_title", track.getChannelTitle());
