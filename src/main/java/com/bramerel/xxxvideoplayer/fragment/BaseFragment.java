@@ -142,7 +142,7 @@ public class BaseFragment extends Fragment {
 					e.printStackTrace();
 				}
 			}
-			MyUtils.opeVideo(getActivity(), path);
+			MyUtils.openVideo(getActivity(), path);
 		}
 	}
 	
@@ -219,7 +219,7 @@ public class BaseFragment extends Fragment {
 					e.printStackTrace();
 				}
 			}
-			MyUtils.opeVideo(getActivity(), trackPath);
+			MyUtils.openVideo(getActivity(), trackPath);
 		}
 	}
 	

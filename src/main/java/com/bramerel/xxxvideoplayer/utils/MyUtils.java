@@ -53,7 +53,7 @@ public class MyUtils {
 	/**
 	 * Hands the file to another app.
 	 */
-	public static void opeVideo(Activity activity, String path) {
+	public static void openVideo(Activity activity, String path) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
 		activity.startActivity(intent);
@@ -66,7 +66,7 @@ public class MyUtils {
 			activity.startActivity(new Intent(activity, VideoPlayerActivity.class).putParcelableArrayListExtra("EXTRA_VIDEOS", list)
 					.putExtra("EXTRA_POSITION", 0));
 		} else {
-			opeVideo(activity, track.getPath());
+			openVideo(activity, track.getPath());
 		}
 		if (addToLastView) {
 			addToLastView(activity, track);
