@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
 					Track track = new Track();
 					// WIDTH and HEIGHT are read only on API 16 and above; below that the album id
 					// stays unset. Stored as "width_height", for example "1920_1080".
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						int w = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
 						int h = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
 						track.setAlbumId(String.valueOf(w) + "_" + String.valueOf(h));
@@ -122,7 +122,7 @@ public class BaseFragment extends Fragment {
 			long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
 			long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 			Track track = new Track();
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				int w = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
 				int h = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
 				track.setAlbumId(String.valueOf(w) + "_" + String.valueOf(h));
