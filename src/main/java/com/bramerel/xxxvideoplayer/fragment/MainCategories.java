@@ -42,19 +42,19 @@ public class MainCategories extends BaseFragment {
 		}
 
 		@Override
-		public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> map) {
-			if (map != null) {
+		public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> albums) {
+			if (albums != null) {
 				// Albums come in a HashSet, so duplicate names appear once and their spinner order
 				// follows the set's iteration order, not sorting.
-				listAlbums = map;
-				initSpinner(map);
+				listAlbums = albums;
+				initSpinner(albums);
 			}
 		}
 
 
 		@Override
 		public Loader<HashSet<String>> onCreateLoader(int loaderId, Bundle args) {
-			return (SqlLoader.initVideosAlbums(getActivity().getApplicationContext()));
+			return SqlLoader.initVideosAlbums(getActivity().getApplicationContext());
 		}
 	};
 
@@ -69,11 +69,11 @@ public class MainCategories extends BaseFragment {
 		return rootView;
 	}
 
-	private void initSpinner(HashSet<String> map) {
+	private void initSpinner(HashSet<String> albums) {
 		ArrayList<String> data = new ArrayList<String>();
 		// Entry 0 is the "all" item; album names start at position 1.
 		data.add(getString(R.string.all));
-		for (String item : map) {
+		for (String item : albums) {
 			data.add(item);
 		}
 
